@@ -622,10 +622,6 @@ public class bangdb_reverb_abs {
 					}
 				}
 			}
-
-			if (br != null) {
-				br.close();
-			}
 		} catch (FileNotFoundException e) {
 			System.out.println("file io error happened, in file = " + inFile + " couldn't be opened");
 			return -1;
@@ -635,7 +631,11 @@ public class bangdb_reverb_abs {
 		} catch (Exception e) {
 			System.out.println("exception occurred in _generateTokensAndRel = " + e);
 			return -3;
-		} 
+		} finally {
+			if (br != null) {
+				br.close();
+			}
+		}
 
 		return 0;
 	}
@@ -667,6 +667,7 @@ public class bangdb_reverb_abs {
 		Set<String> rels = new LinkedHashSet<String>(); // it preserves the insertion order
 		BufferedReader br = null;
 		BufferedWriter tbw = null, rbw = null;
+		String errStr = null;
 		try {
 			FileReader fin = new FileReader(classFile);
 			br = new BufferedReader(fin);
@@ -678,12 +679,12 @@ public class bangdb_reverb_abs {
 			FileWriter rfout = new FileWriter(relOutFile);
 			rbw = new BufferedWriter(rfout);
 
-			// Negative codes from the per-file step do not change the result here, so _addRelList
-			// still runs after a failed input file.
+			// A negative code from the per-file step is returned once the files are closed, and
+			// the relations header is then not added.
 			if ((retCode = _generateTokensAndRel(pattern1ofBang, tokenizer, tagger,
 					chunker, chunker1, extractor, confFunction, normalizer,
 					inpFile, classMap, tbw, rbw, rels)) < 0) {
-				// the error of the input file is not propagated
+				errStr = (retCode == -1) ? "FILE_NOT_FOUND_ERROR" : ((retCode == -2) ? "FILE_IO_ERROR" : "FUNCTIONAL_ERROR");
 			}
 
 			if (br != null) {
@@ -707,9 +708,20 @@ public class bangdb_reverb_abs {
 		} catch (Exception e) {
 			System.out.println("exception occurred in generateTokensAndRel");
 			return "FUNCTIONAL_ERROR";
+		} finally {
+			// Closing again after the closes above does nothing; after an error it releases the files.
+			if (br != null) {
+				br.close();
+			}
+			if (tbw != null) {
+				tbw.close();
+			}
+			if (rbw != null) {
+				rbw.close();
+			}
 		}
 
-		return _addRelList(relOutFile, rels);
+		return (errStr != null) ? errStr : _addRelList(relOutFile, rels);
 	}
 
 	/**
@@ -778,6 +790,14 @@ public class bangdb_reverb_abs {
 		} catch (Exception e) {
 			System.out.println("exception occurred in _addRelList");
 			return "FUNCTIONAL_ERROR";
+		} finally {
+			// Closing again after the closes above does nothing; after an error it releases the files.
+			if (rbr != null) {
+				rbr.close();
+			}
+			if (rbw != null) {
+				rbw.close();
+			}
 		}
 	}
 
@@ -855,6 +875,17 @@ public class bangdb_reverb_abs {
 		} catch (Exception e) {
 			System.out.println("exception occurred in generateTokensAndRelFromDir = " + e);
 			return "FUNCTIONAL_ERROR";
+		} finally {
+			// Closing again after the closes above does nothing; after an error it releases the files.
+			if (br != null) {
+				br.close();
+			}
+			if (tbw != null) {
+				tbw.close();
+			}
+			if (rbw != null) {
+				rbw.close();
+			}
 		}
 
 		// The relations header is added only when every input file succeeded. With any per-file
@@ -1282,8 +1313,8 @@ public class bangdb_reverb_abs {
 			int extrCount = 0;
 
 			final Joiner joiner = Joiner.on("\t");
+			sentenceCount++;
 			for (final ChunkedBinaryExtraction extr : extractor.extract(sentenceCreated)) {
-				sentenceCount++;
 				final double conf = confFunction.getConf(extr);
 
 				System.out.println("Arg1=" + extr.getArgument1().toString() + ", range = " + extr.getArgument1().getRange());

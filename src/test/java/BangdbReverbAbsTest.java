@@ -67,7 +67,7 @@ public class BangdbReverbAbsTest {
 		assertTrue(out.contains("Arg1=Michael McGinn, range = [0, 2)"));
 		assertTrue(out.contains("Rel=is the founder of, range = [8, 12)"));
 		assertTrue(out.contains("Indices=[0, 1, 2, 3, 4, 5, 6]"));
-		assertTrue(out.contains("extraction\t2\tMichael McGinn\tis the founder of\tlocal hospital\t"));
+		assertTrue(out.contains("extraction\t1\tMichael McGinn\tis the founder of\tlocal hospital\t"));
 	}
 
 	@Test
@@ -167,6 +167,8 @@ public class BangdbReverbAbsTest {
 		String in = file("in.txt", MAYOR);
 		assertEquals("FILE_NOT_FOUND_ERROR",
 				bangdb_reverb_abs.generateTokensAndRel(in, path("none.csv"), path("tok.txt"), path("rel.txt")));
+		assertEquals("FILE_NOT_FOUND_ERROR", bangdb_reverb_abs.generateTokensAndRel(path("none.txt"),
+				file("classes.csv", "seattle,city"), path("tok.txt"), path("rel.txt")));
 		Map<String, String> classMap = bangdb_reverb_abs.readClassMap(
 				new BufferedReader(new StringReader("Seattle\nSeattle , City ,x\n")));
 		assertEquals(1, classMap.size());
