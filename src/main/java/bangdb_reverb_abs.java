@@ -228,21 +228,19 @@ public class bangdb_reverb_abs {
 		// contained in k. With a HashMap, which partial match wins depends on iteration order.
 		// Keys from readClassMap are lowercase while k is used as given, so the match is
 		// case-sensitive against them.
-		String v = null;
-		
-		v = classMap.get(k);
+		String v = classMap.get(k);
 		if (v != null) {
 			return v;
 		}
 		
-		Iterator it = classMap.entrySet().iterator();
+		Iterator<Map.Entry<String, String>> it = classMap.entrySet().iterator();
 	    while (it.hasNext()) {
-	        Map.Entry pairs = (Map.Entry)it.next();
+	        Map.Entry<String, String> pairs = it.next();
 	        
-	        if (k.contains(((String) pairs.getKey()))) {
-	        	return (String) pairs.getValue();
-	        } else if (((String) pairs.getKey()).contains(k)) {
-	        	return (String) pairs.getValue();
+	        if (k.contains(pairs.getKey())) {
+	        	return pairs.getValue();
+	        } else if (pairs.getKey().contains(k)) {
+	        	return pairs.getValue();
 	        }
 	    }
 
@@ -305,9 +303,8 @@ public class bangdb_reverb_abs {
 			if (objclass != null) {
 				obj.setC(objclass);
 			}
-			// An extraction is kept when at least one of subject or object has a class. Both
-			// lookups have already run, so the non-short-circuit & changes nothing.
-			if (subclass == null & objclass == null) {
+			// An extraction is kept when at least one of subject or object has a class.
+			if (subclass == null && objclass == null) {
 				continue; // none of the entities is a known one. ignore it. Lots of possible noise / NA entries
 			}
 
@@ -337,15 +334,12 @@ public class bangdb_reverb_abs {
 		s1 = Pattern.compile("\\xa0").matcher(s1).replaceAll(" ");
 		final Tokenizer tokenizer = DefaultObjects.getDefaultTokenizer();
 
-		List<Range> ranges = null;
 		String [] sa = null;
 		try {
 			final Span[] spans = tokenizer.tokenizePos(s1);
 
-			ranges = new ArrayList<Range>(spans.length);
 			List<String> tokens = new ArrayList<String>(spans.length);
 			for (Span span : spans) {
-				ranges.add(Range.fromInterval(span.getStart(), span.getEnd()));
 				tokens.add(s1.substring(span.getStart(), span.getEnd()));
 			}
 
@@ -361,15 +355,12 @@ public class bangdb_reverb_abs {
 	private static String[] tokenCreate(String s1, Pattern p1, Tokenizer tokenizer) throws IOException {
 		s1 = p1.matcher(s1).replaceAll(" ");
 
-		List<Range> ranges = null;
 		String [] sa = null;
 		try {
 			final Span[] spans = tokenizer.tokenizePos(s1);
 
-			ranges = new ArrayList<Range>(spans.length);
 			List<String> tokens = new ArrayList<String>(spans.length);
 			for (Span span : spans) {
-				ranges.add(Range.fromInterval(span.getStart(), span.getEnd()));
 				tokens.add(s1.substring(span.getStart(), span.getEnd()));
 			}
 
@@ -431,7 +422,7 @@ public class bangdb_reverb_abs {
 			return "FUNCTIONAL_ERROR";
 		}
 
-		return new String("SUCCESS");
+		return "SUCCESS";
 	}    
 
 	public static String getRelInfoFromFile2(String infile, String outfile) throws Exception {
@@ -488,7 +479,7 @@ public class bangdb_reverb_abs {
 			return "FUNCTIONAL_ERROR";
 		}
 
-		return new String("SUCCESS");
+		return "SUCCESS";
 	}
 
 	/**
@@ -618,7 +609,7 @@ public class bangdb_reverb_abs {
 						rbw.newLine();
 						// Only relations of records that passed both filters reach rels, so the
 						// header lists names that occur in the written records.
-						rels.add(((EntityInfo) rinfo.get("r")).getV());
+						rels.add(rinfo.get("r").getV());
 					}
 				}
 			}
@@ -654,7 +645,6 @@ public class bangdb_reverb_abs {
  */
 	public static String generateTokensAndRel(String inpFile, String classFile,
 			String tokenOutFile, String relOutFile) throws Exception {
-		String[] sa = null;
 		Pattern pattern1ofBang = Pattern.compile("\\xa0");
 		final Tokenizer tokenizer = DefaultObjects.getDefaultTokenizer();
 		final POSTagger tagger = DefaultObjects.getDefaultPosTagger();
@@ -816,7 +806,6 @@ public class bangdb_reverb_abs {
 	 */
 	public static String generateTokensAndRelFromDir(String dirPath, String classFile,
 			String tokenOutFile, String relOutFile) throws Exception {
-		String[] sa = null;
 		Pattern pattern1ofBang = Pattern.compile("\\xa0");
 		final Tokenizer tokenizer = DefaultObjects.getDefaultTokenizer();
 		final POSTagger tagger = DefaultObjects.getDefaultPosTagger();
@@ -893,9 +882,9 @@ public class bangdb_reverb_abs {
 		if (numErrors == 0) {
 			return _addRelList(relOutFile, rels);
 		} else if (numFiles > 0) {
-			return new String("SUCCESS_WITH_ERROR");
+			return "SUCCESS_WITH_ERROR";
 		}
-		return new String("ERROR");
+		return "ERROR";
 	}
 
 	public static ArrayList<String> getTagRelInfoFromLine(String inpStr) throws Exception {
@@ -1057,7 +1046,7 @@ public class bangdb_reverb_abs {
 			return null;
 		}
 
-		return new String("SUCCESS");
+		return "SUCCESS";
 	}
 
 	public static String getTagRelInfoFromFile2(String infile, String outfile) throws Exception {
@@ -1105,7 +1094,7 @@ public class bangdb_reverb_abs {
 			return null;
 		}
 
-		return new String("SUCCESS");
+		return "SUCCESS";
 	}
 
 	public static String getTagInfoFromFile(String infile, String outfile) {
@@ -1146,7 +1135,7 @@ public class bangdb_reverb_abs {
 			return null;
 		}
 
-		return new String("SUCCESS");
+		return "SUCCESS";
 	}
 
 	public static String getTagInfoFromFile2(String infile, String outfile) throws Exception {
@@ -1188,7 +1177,7 @@ public class bangdb_reverb_abs {
 			return null;
 		}
 
-		return new String("SUCCESS");
+		return "SUCCESS";
 	}
 
 	public static String getRelInfoFromFile(String infile, String outfile) {
@@ -1231,7 +1220,7 @@ public class bangdb_reverb_abs {
 			return null;
 		}
 
-		return new String("SUCCESS");
+		return "SUCCESS";
 	}
 
 	/**
