@@ -76,18 +76,18 @@ public class bangdb_reverb_abs {
         // ranges.
         ImmutableList<Range> offsets = sentence.getOffsets(); //(0-9, 9-11, ..)
         for (int i = 0; i < sentence.getLength(); ++i) {
-        	TokenInfo token1 = new TokenInfo();
+        	TokenInfo tokenInfo = new TokenInfo();
            final String token = sentence.getToken(i);
            final String pos = sentence.getPosTag(i);
            final String chunk = sentence.getChunkTag(i);
 
-           token1.setToken(token);
-           token1.setPos(pos);
-           token1.setChunk(chunk);
-           token1.setS(offsets.get(i).getStart());
-           token1.setE(offsets.get(i).getEnd());
+           tokenInfo.setToken(token);
+           tokenInfo.setPos(pos);
+           tokenInfo.setChunk(chunk);
+           tokenInfo.setS(offsets.get(i).getStart());
+           tokenInfo.setE(offsets.get(i).getEnd());
            
-           resSentence.add(token1);
+           resSentence.add(tokenInfo);
         }
 
         return new Gson().toJson(resSentence);
@@ -101,18 +101,18 @@ public class bangdb_reverb_abs {
 	    
         ImmutableList<Range> offsets = sentence.getOffsets(); //(0-9, 9-11, ..)
         for (int i = 0; i < sentence.getLength(); ++i) {
-        	TokenInfo token1 = new TokenInfo();
+        	TokenInfo tokenInfo = new TokenInfo();
            final String token = sentence.getToken(i);
            final String pos = sentence.getPosTag(i);
            final String chunk = sentence.getChunkTag(i);
 
-           token1.setToken(token);
-           token1.setPos(pos);
-           token1.setChunk(chunk);
-           token1.setS(offsets.get(i).getStart());
-           token1.setE(offsets.get(i).getEnd());
+           tokenInfo.setToken(token);
+           tokenInfo.setPos(pos);
+           tokenInfo.setChunk(chunk);
+           tokenInfo.setS(offsets.get(i).getStart());
+           tokenInfo.setE(offsets.get(i).getEnd());
            
-           resSentence.add(token1);
+           resSentence.add(tokenInfo);
         }
 
         return new Gson().toJson(resSentence);
@@ -273,20 +273,20 @@ public class bangdb_reverb_abs {
 			if ((!isValidString(arg1)) || (!isValidString(arg2)) || (!isValidString(rel))) {
 				continue;
 			}
-			Map<String, EntityInfo> rinfos1 = new HashMap<String, EntityInfo>();
+			Map<String, EntityInfo> rinfo = new HashMap<String, EntityInfo>();
 
 			EntityInfo subj = new EntityInfo();
 			EntityInfo obj = new EntityInfo();
-			EntityInfo rel1 = new EntityInfo();
+			EntityInfo relation = new EntityInfo();
 
 			final double conf = confFunction.getConf(extraction);
-			rel1.setConf(conf);
-			rel1.setS(1);
+			relation.setConf(conf);
+			relation.setS(1);
 			// The relation text becomes a lowercase, underscore-joined name used as both value and
 			// category, e.g. "is the mayor of" becomes "is_the_mayor_of". This is the string later
 			// collected into rels for the relations header.
-			rel1.setV(rel.replaceAll(" ", "_").toLowerCase());
-			rel1.setC(rel.replaceAll(" ", "_").toLowerCase()); // category of the relationship
+			relation.setV(rel.replaceAll(" ", "_").toLowerCase());
+			relation.setC(rel.replaceAll(" ", "_").toLowerCase()); // category of the relationship
 
 			subj.setS(fileArg.offt + extraction.getArgument1().getRange().getStart());
 			subj.setE(fileArg.offt + extraction.getArgument1().getRange().getEnd());
@@ -310,11 +310,11 @@ public class bangdb_reverb_abs {
 
 			// The keys "t1", "r" and "t2" must stay in step with _generateTokensAndRel, which
 			// reads the relation name from "r".
-			rinfos1.put("t1", subj);
-			rinfos1.put("r", rel1);
-			rinfos1.put("t2", obj);
+			rinfo.put("t1", subj);
+			rinfo.put("r", relation);
+			rinfo.put("t2", obj);
 			
-			rinfos.add(rinfos1);
+			rinfos.add(rinfo);
 		}
 
 		// This is the same running token position as in getRelInfoFromLine. tokenAndChunkCreate
@@ -329,18 +329,18 @@ public class bangdb_reverb_abs {
 		}
 	}    
 
-	public static String tokenCreate(String s1) throws IOException {
+	public static String tokenCreate(String inpStr) throws IOException {
 		// One-for-one replacement of the non-breaking space keeps the string length unchanged.
-		s1 = Pattern.compile("\\xa0").matcher(s1).replaceAll(" ");
+		inpStr = Pattern.compile("\\xa0").matcher(inpStr).replaceAll(" ");
 		final Tokenizer tokenizer = DefaultObjects.getDefaultTokenizer();
 
 		String [] sa = null;
 		try {
-			final Span[] spans = tokenizer.tokenizePos(s1);
+			final Span[] spans = tokenizer.tokenizePos(inpStr);
 
 			List<String> tokens = new ArrayList<String>(spans.length);
 			for (Span span : spans) {
-				tokens.add(s1.substring(span.getStart(), span.getEnd()));
+				tokens.add(inpStr.substring(span.getStart(), span.getEnd()));
 			}
 
 			sa = tokens.toArray(new String[0]);
@@ -352,16 +352,16 @@ public class bangdb_reverb_abs {
 		return String.join(",", sa);
 	}
 
-	private static String[] tokenCreate(String s1, Pattern p1, Tokenizer tokenizer) throws IOException {
-		s1 = p1.matcher(s1).replaceAll(" ");
+	private static String[] tokenCreate(String inpStr, Pattern p1, Tokenizer tokenizer) throws IOException {
+		inpStr = p1.matcher(inpStr).replaceAll(" ");
 
 		String [] sa = null;
 		try {
-			final Span[] spans = tokenizer.tokenizePos(s1);
+			final Span[] spans = tokenizer.tokenizePos(inpStr);
 
 			List<String> tokens = new ArrayList<String>(spans.length);
 			for (Span span : spans) {
-				tokens.add(s1.substring(span.getStart(), span.getEnd()));
+				tokens.add(inpStr.substring(span.getStart(), span.getEnd()));
 			}
 
 			sa = tokens.toArray(new String[0]);
@@ -483,33 +483,33 @@ public class bangdb_reverb_abs {
 	}
 
 	/**
-	 * creates tokens and tags for the line (line1). Also, writes tokens to the writer (bw)
+	 * creates tokens and tags for the line (line). Also, writes tokens to the writer (bw)
 	 * 
-	 * @param line1
+	 * @param line
 	 * @param bw
 	 * @return
 	 * @throws IOException
 	 */
-	private static ChunkedSentence tokenAndChunkCreate(String line1, Pattern p1,
+	private static ChunkedSentence tokenAndChunkCreate(String line, Pattern p1,
 			Tokenizer tokenizer, POSTagger tagger,
 			Chunker chunker, BufferedWriter bw) throws IOException {
 
 		// The non-breaking space is replaced one character for one, so span offsets still match
 		// positions in the original line.
-		line1 = p1.matcher(line1).replaceAll(" ");
+		line = p1.matcher(line).replaceAll(" ");
 
 		List<Range> ranges = null;
 		String [] tokens = null;
 		String [] posTags = null;
 		String [] chunkTags = null;
 		try {
-			final Span[] spans = tokenizer.tokenizePos(line1);
+			final Span[] spans = tokenizer.tokenizePos(line);
 
 			ranges = new ArrayList<Range>(spans.length);
 			List<String> _tokens = new ArrayList<String>(spans.length);
 			for (Span span : spans) {
 				ranges.add(Range.fromInterval(span.getStart(), span.getEnd()));
-				_tokens.add(line1.substring(span.getStart(), span.getEnd()));
+				_tokens.add(line.substring(span.getStart(), span.getEnd()));
 			}
 
 			tokens = _tokens.toArray(new String[0]);
@@ -579,7 +579,7 @@ public class bangdb_reverb_abs {
 	 * @throws Exception
 	 */
 	private static int _generateTokensAndRel(Pattern p1, Tokenizer tokenizer, POSTagger tagger,
-			Chunker chunker, OpenNlpSentenceChunker chunker1, ReVerbExtractor extractor,
+			Chunker chunker, OpenNlpSentenceChunker sentenceChunker, ReVerbExtractor extractor,
 			ConfidenceFunction confFunction, BinaryExtractionNormalizer normalizer,
 			String inFile, Map<String, String> classMap, BufferedWriter tbw, BufferedWriter rbw, 
 			Set<String> rels) throws Exception {
@@ -597,10 +597,10 @@ public class bangdb_reverb_abs {
 
 			while ((line = br.readLine()) != null) {
 				// The sentence is built from the shared tokenizer, tagger and chunker. Passing
-				// null text below means chunker1 is not used by getRelInfoFromLine2.
+				// null text below means sentenceChunker is not used by getRelInfoFromLine2.
 				ChunkedSentence csentence = tokenAndChunkCreate(line, p1, tokenizer, tagger, chunker, tbw);
 
-				ArrayList<Map<String, EntityInfo>> rinfolist = getRelInfoFromLine2(null, chunker1,
+				ArrayList<Map<String, EntityInfo>> rinfolist = getRelInfoFromLine2(null, sentenceChunker,
 						extractor, confFunction, normalizer, fileArg,
 						csentence, classMap);
 				if (rinfolist != null) {
@@ -649,7 +649,7 @@ public class bangdb_reverb_abs {
 		final Tokenizer tokenizer = DefaultObjects.getDefaultTokenizer();
 		final POSTagger tagger = DefaultObjects.getDefaultPosTagger();
 		final Chunker chunker = DefaultObjects.getDefaultChunker();
-		final OpenNlpSentenceChunker chunker1 = new OpenNlpSentenceChunker();
+		final OpenNlpSentenceChunker sentenceChunker = new OpenNlpSentenceChunker();
 		final ReVerbExtractor extractor = new ReVerbExtractor();
 		final ConfidenceFunction confFunction = new ReVerbOpenNlpConfFunction();
 		final BinaryExtractionNormalizer normalizer = new BinaryExtractionNormalizer();
@@ -672,7 +672,7 @@ public class bangdb_reverb_abs {
 			// A negative code from the per-file step is returned once the files are closed, and
 			// the relations header is then not added.
 			if ((retCode = _generateTokensAndRel(pattern1ofBang, tokenizer, tagger,
-					chunker, chunker1, extractor, confFunction, normalizer,
+					chunker, sentenceChunker, extractor, confFunction, normalizer,
 					inpFile, classMap, tbw, rbw, rels)) < 0) {
 				errStr = (retCode == -1) ? "FILE_NOT_FOUND_ERROR" : ((retCode == -2) ? "FILE_IO_ERROR" : "FUNCTIONAL_ERROR");
 			}
@@ -810,7 +810,7 @@ public class bangdb_reverb_abs {
 		final Tokenizer tokenizer = DefaultObjects.getDefaultTokenizer();
 		final POSTagger tagger = DefaultObjects.getDefaultPosTagger();
 		final Chunker chunker = DefaultObjects.getDefaultChunker();
-		final OpenNlpSentenceChunker chunker1 = new OpenNlpSentenceChunker();
+		final OpenNlpSentenceChunker sentenceChunker = new OpenNlpSentenceChunker();
 		final ReVerbExtractor extractor = new ReVerbExtractor();
 		final ConfidenceFunction confFunction = new ReVerbOpenNlpConfFunction();
 		final BinaryExtractionNormalizer normalizer = new BinaryExtractionNormalizer();
@@ -835,10 +835,10 @@ public class bangdb_reverb_abs {
 			FileWriter rfout = new FileWriter(relOutFile);
 			rbw = new BufferedWriter(rfout);
 
-			for (String inpFile1 : files) {
+			for (String inpFile : files) {
 				if (_generateTokensAndRel(pattern1ofBang, tokenizer, tagger,
-						chunker, chunker1, extractor, confFunction, normalizer,
-						inpFile1, classMap, tbw, rbw, rels) < 0) {
+						chunker, sentenceChunker, extractor, confFunction, normalizer,
+						inpFile, classMap, tbw, rbw, rels) < 0) {
 					numErrors++;
 				}
 
@@ -896,16 +896,16 @@ public class bangdb_reverb_abs {
 
 		// Token info built here has no offsets, unlike getTagInfoFromLine.
 		for (int i = 0; i < sentence.getLength(); ++i) {
-			TokenInfo token1 = new TokenInfo();
+			TokenInfo tokenInfo = new TokenInfo();
 			final String token = sentence.getToken(i);
 			final String pos = sentence.getPosTag(i);
 			final String chunk = sentence.getChunkTag(i);
 
-			token1.setToken(token);
-			token1.setPos(pos);
-			token1.setChunk(chunk);
+			tokenInfo.setToken(token);
+			tokenInfo.setPos(pos);
+			tokenInfo.setChunk(chunk);
 
-			resSentence.add(token1);
+			resSentence.add(tokenInfo);
 		}
 		Gson gson = new Gson();
 		al.add(gson.toJson(resSentence));
@@ -950,16 +950,16 @@ public class bangdb_reverb_abs {
 		ArrayList<TokenInfo> resSentence = new ArrayList<TokenInfo>();
 
 		for (int i = 0; i < sentence.getLength(); ++i) {
-			TokenInfo token1 = new TokenInfo();
+			TokenInfo tokenInfo = new TokenInfo();
 			final String token = sentence.getToken(i);
 			final String pos = sentence.getPosTag(i);
 			final String chunk = sentence.getChunkTag(i);
 
-			token1.setToken(token);
-			token1.setPos(pos);
-			token1.setChunk(chunk);
+			tokenInfo.setToken(token);
+			tokenInfo.setPos(pos);
+			tokenInfo.setChunk(chunk);
 
-			resSentence.add(token1);
+			resSentence.add(tokenInfo);
 		}
 		Gson gson = new Gson();
 		al.add(gson.toJson(resSentence));
@@ -989,9 +989,9 @@ public class bangdb_reverb_abs {
 		return al;
 	}
 
-	public static String getTagRelInfoFromLineStr(String inpstr) throws Exception {
+	public static String getTagRelInfoFromLineStr(String inpStr) throws Exception {
 		Gson gson = new Gson();
-		ArrayList<String> tagRelInfo = getTagRelInfoFromLine(inpstr);
+		ArrayList<String> tagRelInfo = getTagRelInfoFromLine(inpStr);
 		Map<String, String> cmap = new HashMap<String, String>();
 
 		int k = 0;
@@ -1022,8 +1022,8 @@ public class bangdb_reverb_abs {
 				ArrayList<String> strlist = getTagRelInfoFromLine(line);
 				// Two output lines are written per input line: the token JSON followed by the
 				// relation JSON.
-				for (String token1: strlist) {
-					bw.write(token1);
+				for (String infoStr: strlist) {
+					bw.write(infoStr);
 					bw.newLine();
 				}
 			}
@@ -1070,8 +1070,8 @@ public class bangdb_reverb_abs {
 						chunker, 
 						_extractor, _confFunction,
 						normalizer);
-				for (String token1: strlist) {
-					bw.write(token1);
+				for (String infoStr: strlist) {
+					bw.write(infoStr);
 					bw.newLine();
 				}
 			}
@@ -1267,8 +1267,8 @@ public class bangdb_reverb_abs {
 			System.out.println("errcode = " + errstr);
 		} else if (args.length == 0) {
 			String inpStr = "Michael McGinn is the mayor of Seattle";
-			String tagrel = getTagInfoFromLine(inpStr);
-			System.out.println(tagrel);
+			String tagInfo = getTagInfoFromLine(inpStr);
+			System.out.println(tagInfo);
 
 			String rels = getRelInfoFromLine(inpStr);
 			System.out.println(rels);
